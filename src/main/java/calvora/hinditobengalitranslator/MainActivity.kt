@@ -2,18 +2,17 @@ package calvora.hinditobengalitranslator
 
 import O0.G_2
 
-import O3.u_2
+import inappmessaging.InAppMessaging
 
-import Q1.e_2
-import Q1.g_2
+import ads.AdLoader
+import ads.AdRequest
 import Q1.j_2
 
 import W0.o_2
 
-import W1.P0_2
-import W1.Q0_2
+import ads.AdRequestBuilder
 
-import a2.a_2
+import interstitial.InterstitialAd
 
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -22,11 +21,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
-import android.os.RemoteException
 import android.speech.tts.TextToSpeech
 import android.util.Log
 import android.view.Menu
@@ -40,14 +37,12 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
-import com.bumptech.glide.m_2
-import com.google.android.gms.internal.ads.X9
-import com.google.android.gms.internal.ads.Xe
+import com.bumptech.glide.Glide
 import com.google.android.gms.internal.ads.xw
-import com.google.android.gms.internal.ads.yb
 import com.google.android.gms.internal.measurement.W1_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
@@ -57,26 +52,29 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.review.ReviewManagerFactory
+import components.ComponentHub
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import e.d_2
+import androidx.activity.result.ActivityResultLauncher
 
 import e3.l_2
 
-import f.b_2
-import f.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 
-import h.f_2
+import androidx.appcompat.app.ActionBarDrawerToggle
 import h.k_2
-import h.r_2
+import androidx.appcompat.app.AppCompatActivity
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import m0.E_2
-import m0.v_2
+import backpress.BackCallback
 
 import app.nativeads.AppState
 import app.nativeads.BannerLoadTask
+import app.nativeads.ConsentFormDismissedListener
 import app.nativeads.DialogButtonListener
 import app.nativeads.GoogleMobileAdsConsentManager
 import app.nativeads.InstallStateListener
@@ -89,7 +87,7 @@ import app.nativeads.TranslatorDbAdapter
 import app.nativeads.TtsInitListener
 import app.nativeads.UpdateInfoListener
 
-class MainActivity : r_2(), W2.c_2, View.OnClickListener {
+class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
     lateinit var appUpdater: o_2
@@ -119,9 +117,9 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
     lateinit var navigationView: NavigationView
     lateinit var hide_header: LinearLayoutCompat
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
-    lateinit var mInAppMessaging: u_2
+    lateinit var mInAppMessaging: InAppMessaging
 
-    var interstitialAd: a_2? = null
+    var interstitialAd: InterstitialAd? = null
 
     lateinit var adContainerView: FrameLayout
     lateinit var ad_top_view_container: FrameLayout
@@ -137,9 +135,10 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
 
     val speechRequestCode = 100
 
-    val backPressedCallback = E_2(this, 3)
+    val backPressedCallback = BackCallback(this, 3)
 
-    val speechLauncher: d_2 = s(E3.a_2(this), b_2())
+    val speechLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), E3.a_2(this))
 
     val internalHandler: k_2 = k_2(this, Looper.myLooper()!!, 3)
 
@@ -154,7 +153,7 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
 
         // Set toolbar title
         toolbar.setTitle(resources.getString(2131951707))
-        x(toolbar)
+        setSupportActionBar(toolbar)
 
         // settings must be assigned before setupFirstRunDefaults() runs, because that method
         // writes through this field.
@@ -177,46 +176,18 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
 
         // Listen to slide action
         val drawerLayout: DrawerLayout = findViewById<View>(2131362076) as DrawerLayout
-        val toggler = f_2(this, drawerLayout, toolbar)
-        drawerLayout.a(toggler)
+        val toggler = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer)
+        drawerLayout.addDrawerListener(toggler)
 
-        val drawerToggler = toggler.b
-        val navDrawerView = drawerToggler.f(GravityCompat.START)
         // Correct hamburger and back arrow position for the current drawer state
-        if (navDrawerView != null && DrawerLayout.o(navDrawerView)) {
-            toggler.d(1f)
-        } else {
-            toggler.d(0f)
-        }
-
-        // Pick the navigation icon description for the current drawer state
-        val drawerVisible = drawerToggler.f(GravityCompat.START)
-        // The navigation icon description is chosen to match the same open/closed state used for
-        // the icon position.
-        val drawerMode = if (drawerVisible != null && DrawerLayout.o(drawerVisible)) {
-            toggler.e
-        } else {
-            toggler.d
-        }
-
-        // The warning is logged only once per toggle, because the flag is set right after.
-        if (!toggler.f && !toggler.a.d()) {
-            Log.w(
-                "ActionBarDrawerToggle",
-                "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);"
-            )
-            toggler.f = true
-        }
-        toggler.a.l(toggler.c, drawerMode)
+        toggler.syncState()
 
         // Handle back press
-        q().a(this, backPressedCallback)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         // NavigationView for drawer
         navigationView = findViewById(2131362282)
-        val navViewRegion = navigationView.r
-        val navRecyclerView = navViewRegion.b
-        val navMainLayout: View = navRecyclerView.getChildAt(0)
+        val navMainLayout: View = navigationView.getHeaderView(0)
 
         // Banner containers and swap button
         ad_top_view_container = findViewById(2131361877)
@@ -257,11 +228,9 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
         footer_spinner.text = settings.getString("str2", "1")
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        mInAppMessaging = x3.g_2.c().b(u_2::class.java) as u_2
-
-        val applyDataCollection = mInAppMessaging.a.a
-        applyDataCollection.a("auto_init", true)
-        mInAppMessaging.d = false
+        mInAppMessaging = ComponentHub.instance().getService(InAppMessaging::class.java)
+        mInAppMessaging.automaticDataCollectionEnabled = true
+        mInAppMessaging.areMessagesSuppressed = false
 
         loadInterstitialAd()
 
@@ -279,19 +248,13 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
             imageView.visibility = View.VISIBLE
             app_icon.visibility = View.VISIBLE
 
-            val glideInstance = com.bumptech.glide.b_2.a(this).n.c(this)
             val remoteUrl = remoteConfig.e("other_menudrawer_link")
-            val imageRequest =
-                m_2(glideInstance.a, glideInstance, Drawable::class.java, glideInstance.b).z(remoteUrl)
-            imageRequest.w(imageView)
+            Glide.with(this).load(remoteUrl).into(imageView)
 
             imageView.setOnClickListener(PromoImageClickListener(this, 0))
 
-            val glideInstance2 = com.bumptech.glide.b_2.a(this).n.c(this)
             val remoteUrl2 = remoteConfig.e("other_appicon_link")
-            val imageRequest2 =
-                m_2(glideInstance2.a, glideInstance2, Drawable::class.java, glideInstance2.b).z(remoteUrl2)
-            imageRequest2.w(app_icon)
+            Glide.with(this).load(remoteUrl2).into(app_icon)
 
             app_icon.setOnClickListener(PromoImageClickListener(this, 1))
         }
@@ -347,43 +310,32 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
         // The update component is a process-wide lazy singleton. It is built under the class lock
         // so concurrent creators cannot build two, and it is built from the application context
         // when one exists, so it does not hold this activity.
-        val updateComponent = synchronized(j3.b_2::class.java) {
-            if (j3.b_2.a == null) {
-                val componentBuilder = e2.e_2(null as Any?)
-                val appContext = getApplicationContext()
-                val context: Context = appContext ?: this
-                componentBuilder.b = l.a_2(context, 7)
-                j3.b_2.a = componentBuilder.A()
-            }
-            j3.b_2.a
-        }
-        val appUpdateManagerInstance = (updateComponent.p as k3.c_2).a_6() as j3.e_2?
+        val appUpdateManagerInstance = AppUpdateManagerFactory.create(this)
         updaterClient.b = appUpdateManagerInstance
         val updateListener = InstallStateListener(updaterClient)
         updaterClient.c = updateListener
         // The install listener is registered only when a manager was obtained. onDestroy
         // unregisters it under the same null check.
         if (appUpdateManagerInstance != null) {
-            appUpdateManagerInstance.c(updateListener)
+            appUpdateManagerInstance.registerListener(updateListener)
         }
-        val updateHost = updaterClient.a as v_2
-        updaterClient.d = updateHost.s(M1.h_2(27), c_2())
+        updaterClient.d = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), M1.h_2(27))
         appUpdater = updaterClient
 
         // Fetch app update info
-        val updateManager = appUpdater.b as j3.e_2?
+        val updateManager = appUpdater.b
         if (updateManager != null) {
             // Success and failure listeners are attached to two separately requested info tasks,
             // so each request delivers only one of the two outcomes.
-            val appUpdateInfoTask = updateManager.b()
+            val appUpdateInfoTask = updateManager.appUpdateInfo
             if (appUpdateInfoTask != null) {
                 val updateInfoListener = UpdateInfoListener(updaterClient, 2)
                 appUpdateInfoTask.addOnSuccessListener(E3.a_2(updateInfoListener))
             }
         }
-        val updateManager2 = appUpdater.b as j3.e_2?
+        val updateManager2 = appUpdater.b
         if (updateManager2 != null) {
-            val appUpdateInfoTask = updateManager2.b()
+            val appUpdateInfoTask = updateManager2.appUpdateInfo
             appUpdateInfoTask?.addOnFailureListener(M1.h_2(28))
         }
 
@@ -393,7 +345,7 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
 
         val ratingContext = ratingDialog.a
         val appContext = ratingContext.applicationContext ?: ratingContext
-        val reviewManager = n3.e_2(appContext)
+        val reviewManager = ReviewManagerFactory.create(appContext)
         ratingDialog.b = W1_2(reviewManager)
         ratingDialog.c.D = true
 
@@ -464,7 +416,7 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
 
         // Listen to drawer events
         val drawerFlowListener = W2.b_2(this)
-        drawerLayout.a(drawerFlowListener)
+        drawerLayout.addDrawerListener(drawerFlowListener)
     }
 
     fun startVoiceInput() {
@@ -480,7 +432,7 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
             // currently on the input side, which follows swaps.
             speechIntent.putExtra("android.speech.extra.LANGUAGE", settings.getString("speaklan1", "1"))
             speechIntent.putExtra("android.speech.extra.PROMPT", getString(2131951985))
-            speechLauncher.n(speechIntent)
+            speechLauncher.launch(speechIntent)
 
         } catch (e: Exception) {
             val speechIntent = Intent("android.speech.action.RECOGNIZE_SPEECH")
@@ -531,12 +483,12 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
      * Loads the interstitial ad for show in between translation usage.
      */
     fun loadInterstitialAd() {
-        val adsRequestBuilder = Q1.f_2()
+        val adsRequestBuilder = AdRequestBuilder()
 
-        a_2.a(
+        InterstitialAd.load(
             this,
             resources.getString(2131951649),
-            g_2(adsRequestBuilder),
+            AdRequest(adsRequestBuilder),
             InterstitialLoadCallback(this, 3)
         )
     }
@@ -556,10 +508,10 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
         if (AppState.clickCount == firebaseInstance.d("ads_count").toInt()) {
             AppState.clickCount = 2
             if (interstitialAd != null) {
-                // The content callback is attached before c(this) shows the ad, so dismissal and
+                // The content callback is attached before show(this) shows the ad, so dismissal and
                 // failure events are delivered for this showing.
-                interstitialAd!!.b(InterstitialContentCallback(this, 3))
-                interstitialAd?.c(this)
+                interstitialAd!!.setFullScreenContentCallback(InterstitialContentCallback(this, 3))
+                interstitialAd?.show(this)
             } else {
                 loadInterstitialAd()
             }
@@ -622,11 +574,11 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
     override fun onDestroy() {
         // Unregister the update listener
         val updater = appUpdater
-        val updateManager = updater.b as j3.e_2?
+        val updateManager = updater.b
         if (updateManager != null) {
-            val installListener = updater.c as l3.a_2?
+            val installListener = updater.c
             synchronized(updateManager) {
-                updateManager.b.c(installListener)
+                updateManager.unregisterListener(installListener!!)
             }
         }
         if (headerTextToSpeech != null) {
@@ -815,7 +767,7 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
         } else if (view.id == 2131361992) {
             // Swap languages button clicked
 
-            val animationResource = 2130772012
+            val animationResource = R.anim.swap_scale
             val scaleAnimation = AnimationUtils.loadAnimation(this, animationResource)
             btnSwap.startAnimation(scaleAnimation)
 
@@ -897,6 +849,21 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
     }
 
     /**
+     * Opens the drawer item's screen, or the privacy options form, and closes the drawer.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.history -> startActivity(Intent(this, HistoryActivity::class.java))
+            R.id.favorites -> startActivity(Intent(this, FavoriteActivity::class.java))
+            2131362346 -> UserMessagingPlatform.showPrivacyOptionsForm(
+                this, ConsentFormDismissedListener(MainAdConsentListener(this, item), 0)
+            )
+        }
+        findViewById<DrawerLayout>(2131362076).closeDrawer(GravityCompat.START)
+        return true
+    }
+
+    /**
      * Handles the results returned from the speech recognizer.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -924,50 +891,35 @@ class MainActivity : r_2(), W2.c_2, View.OnClickListener {
             mainActivity.adContainerView.visibility = View.GONE
             mainActivity.ad_top_view_container.visibility = View.GONE
 
-            val alertDialogBuilder = O2.b_2(mainActivity, 2132017152)
+            val alertDialogBuilder = MaterialAlertDialogBuilder(mainActivity, 2132017152)
             val dialogTitle = mainActivity.resources.getString(2131952003)
-            val alertParams = alertDialogBuilder.a
-            alertParams.e = dialogTitle
+            alertDialogBuilder.setTitle(dialogTitle)
             val nativeAdView = mainActivity.layoutInflater.inflate(2131558480, null)
-            alertParams.r = nativeAdView
-            alertParams.n = false
+            alertDialogBuilder.setView(nativeAdView)
+            alertDialogBuilder.setCancelable(false)
 
             // Create a native ad loader builder for the dialog view
             val adUnitId = mainActivity.resources.getString(2131951646)
-            val clientFactory = W1.o_2.f.b
-            val loaderBuilder =
-                W1.j_2(clientFactory, mainActivity, adUnitId, yb()).d(mainActivity, false) as W1.E_2
+            val loaderBuilder = AdLoader.Builder(mainActivity, adUnitId)
 
             // Set the native ad listener
             val nativeAdListener = MainAdConsentListener(nativeAdView, mainActivity)
-            // A failure to attach the listener is logged and loading continues without it.
-            try {
-                loaderBuilder.d2(X9(nativeAdListener, 1))
-            } catch (e: RemoteException) {
-                Xe.h("Failed to add google native ad listener", e)
-            }
+            loaderBuilder.forNativeAd(nativeAdListener)
 
             // Build the ad loader and request an ad
-            val adLoaderInstance: e_2 = try {
-                e_2(mainActivity, loaderBuilder.b())
-            } catch (e: RemoteException) {
-                Xe.e("Failed to build AdLoader.", e)
-                val fallbackOptions = Q0_2()
-                e_2(mainActivity, P0_2(fallbackOptions))
-            }
-            val adRequestBuilder = Q1.f_2()
-            adLoaderInstance.a(g_2(adRequestBuilder))
+            val adLoaderInstance: AdLoader = loaderBuilder.build()
+            val adRequestBuilder = AdRequestBuilder()
+            adLoaderInstance.loadAd(AdRequest(adRequestBuilder))
 
             val dialogOk = mainActivity.resources.getString(2131951735)
             val okListener = DialogButtonListener(mainActivity, 0)
-            alertParams.j = dialogOk
-            alertParams.k = okListener
+            alertDialogBuilder.setPositiveButton(dialogOk, okListener)
 
             val dialogCancel = mainActivity.resources.getString(2131951779)
             val cancelListener = DialogButtonListener(mainActivity, 1)
-            alertDialogBuilder.i(dialogCancel, cancelListener)
-            alertDialogBuilder.a()
-            alertDialogBuilder.a().show()
+            alertDialogBuilder.setNegativeButton(dialogCancel, cancelListener)
+            alertDialogBuilder.create()
+            alertDialogBuilder.create().show()
         }
 
         /**

@@ -1,0 +1,3 @@
+package I5
+
+typealias h_2 = textutil.TextUtil

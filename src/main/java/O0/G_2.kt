@@ -1,0 +1,3 @@
+package O0
+
+typealias G_2 = preference.PreferenceUtil

@@ -1,0 +1,3 @@
+package Q1
+
+typealias j_2 = ads.AdView

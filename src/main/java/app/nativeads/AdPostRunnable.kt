@@ -1,0 +1,27 @@
+package app.nativeads
+
+import ads.AdRequest
+import ads.AdRequestBuilder
+import ads.AdView
+import android.app.Activity
+import android.widget.FrameLayout
+import calvora.hinditobengalitranslator.R
+
+typealias BannerLoadTask = AdPostRunnable
+
+/**
+ * Loads a banner into the top (variant 0) or bottom (variant 1) container once it is laid out.
+ */
+class AdPostRunnable(private val activity: Activity, private val variant: Int) : Runnable {
+
+    override fun run() {
+        val container = activity.findViewById<FrameLayout>(if (variant == 0) R.id.adview else R.id.adViewc)
+        val adView = AdView(activity)
+        adView.setAdUnitId(
+            activity.getString(if (variant == 0) R.string.banner_home_header else R.string.banner_home_footer)
+        )
+        container.removeAllViews()
+        container.addView(adView)
+        adView.loadAd(AdRequest(AdRequestBuilder()))
+    }
+}

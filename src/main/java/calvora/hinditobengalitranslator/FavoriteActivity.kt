@@ -1,0 +1,20 @@
+package calvora.hinditobengalitranslator
+
+import adcallbacks.NativeAdListener
+import app.nativeads.FavoriteAdPopulator
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.Ac
+
+/**
+ * Lists the favourite translations, newest first.
+ */
+class FavoriteActivity : HistoryActivity() {
+    override val query =
+        "select rowid as _id, strlang1, strLang2, taglang1, taglang2, fav from translator where fav = 1 order by rowid desc"
+
+    override fun nativeAdListener(): NativeAdListener = FavoriteAdPopulator(window.decorView, this, 0)
+
+    companion object {
+        fun populateNativeAdView(nativeAd: Ac, adView: NativeAdView) = HistoryActivity.populateNativeAdView(nativeAd, adView)
+    }
+}

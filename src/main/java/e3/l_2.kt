@@ -1,0 +1,3 @@
+package e3
+
+typealias l_2 = messagebar.MessageBar
