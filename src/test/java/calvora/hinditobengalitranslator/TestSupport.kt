@@ -1,0 +1,46 @@
+package calvora.hinditobengalitranslator
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Fills the remote config values that the app reads through xw.J(). */
+fun remote(vararg values: Pair<String, String>) {
+    val editor = RuntimeEnvironment.getApplication().getSharedPreferences("remote_config_firebase", 0).edit()
+    values.forEach { editor.putString(it.first, it.second) }
+    editor.commit()
+}
+
+/** Starts MainActivity with translations sent to the given address. */
+fun startMain(translateUrl: String = "http://127.0.0.1:9/translate"): MainActivity {
+    RuntimeEnvironment.getApplication().getSharedPreferences("New_MyApp_Settings", 0).edit()
+        .putString("translate_url", translateUrl).commit()
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+}
+
+/** Waits, for at most five seconds, until the running translation has come back. */
+fun awaitTranslation(main: MainActivity) {
+    var waited = 0
+    while (main.progressBar1.visibility == View.VISIBLE && waited++ < 100) {
+        Thread.sleep(50)
+        idle()
+    }
+}
+
+fun translate(main: MainActivity, text: String): String {
+    main.edit_Input.setText(text)
+    main.btnSearch.performClick()
+    awaitTranslation(main)
+    return main.tvOutput.text.toString()
+}
+
+fun messageShown(activity: Activity): String {
+    idle()
+    return activity.findViewById<TextView>(R.id.snackbar_text)?.text.toString()
+}
