@@ -5,10 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import android.widget.ListView
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +27,8 @@ class SavedTranslationsTest {
         val main = startMain(server.url)
         translate(main, "नमस्ते")
         translate(main, "भारत")
-        val drawer = main.findViewById<DrawerLayout>(R.id.drawer)
-        drawer.openDrawer(GravityCompat.START)
-        main.onNavigationItemSelected(main.navigationView.menu.findItem(R.id.history))
+        assertTrue(closesDrawer(main) { main.onNavigationItemSelected(main.navigationView.menu.findItem(R.id.history)) })
         assertEquals(HistoryActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        idle()
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
 
         val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
         val historyList = history.findViewById<ListView>(R.id.list)

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,4 +45,23 @@ fun translate(main: MainActivity, text: String): String {
 fun messageShown(activity: Activity): String {
     idle()
     return activity.findViewById<TextView>(R.id.snackbar_text)?.text.toString()
+}
+
+/**
+ * Opens the drawer, runs the action and tells whether the drawer began to close (Robolectric runs
+ * no drawer animation, so the drawer is then closed at once).
+ */
+fun closesDrawer(main: MainActivity, action: () -> Unit): Boolean {
+    val drawer = main.findViewById<DrawerLayout>(R.id.drawer)
+    drawer.openDrawer(GravityCompat.START, false)
+    var closing = false
+    drawer.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+        override fun onDrawerStateChanged(newState: Int) {
+            closing = closing || newState == DrawerLayout.STATE_SETTLING
+        }
+    })
+    action()
+    idle()
+    drawer.closeDrawer(GravityCompat.START, false)
+    return closing
 }
