@@ -9,6 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -42,8 +43,13 @@ fun translate(main: MainActivity, text: String): String {
     return main.tvOutput.text.toString()
 }
 
+/** The message on screen; one that waits for an earlier message to slide away gets up to a second. */
 fun messageShown(activity: Activity): String {
     idle()
+    var waited = 0
+    while (activity.findViewById<TextView>(R.id.snackbar_text) == null && waited++ < 10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
     return activity.findViewById<TextView>(R.id.snackbar_text)?.text.toString()
 }
 
