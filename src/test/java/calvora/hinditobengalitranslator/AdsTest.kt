@@ -41,7 +41,7 @@ class AdsTest {
 
         val opened = Robolectric.buildActivity(TranslateActivity::class.java, Intent()).setup().get()
         idle()
-        opened.copy.performClick()
+        opened.share.performClick()
         assertEquals(2, AppSettings.adsCounter)
         val interstitial = ShadowDialog.getLatestDialog()
         assertTrue(interstitial.isShowing)

@@ -36,7 +36,7 @@ class RemoteConfigTest {
         assertEquals(1, inAppEvents())
         remote("inapp_ads" to "off")
         AppSettings.adsCounter = 3
-        opened.copy.performClick()
+        opened.share.performClick()
         assertEquals(1, inAppEvents())
         assertEquals(4, AppSettings.adsCounter)
     }

@@ -42,6 +42,7 @@ class SavedTranslationsTest {
         val favouriteList = favourites.get().findViewById<ListView>(R.id.list)
         assertEquals(emptyList<String>(), texts(favouriteList))
         opened.favorite.performClick()
+        assertEquals("Added to favourites", messageShown(opened))
         assertEquals(opened.getDrawable(R.drawable.heart3)!!.constantState, opened.favorite.drawable.constantState)
         favourites.pause().resume()
         assertEquals(listOf("भारत"), texts(favouriteList))

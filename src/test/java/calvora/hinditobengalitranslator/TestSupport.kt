@@ -43,14 +43,20 @@ fun translate(main: MainActivity, text: String): String {
     return main.tvOutput.text.toString()
 }
 
-/** The message on screen; one that waits for an earlier message to slide away gets up to a second. */
+/**
+ * The message on screen (one that waits for an earlier message to slide away gets up to a second),
+ * which is then let time out: the snackbar manager holds a message queued behind another only
+ * weakly, so a garbage collection could drop it.
+ */
 fun messageShown(activity: Activity): String {
     idle()
     var waited = 0
     while (activity.findViewById<TextView>(R.id.snackbar_text) == null && waited++ < 10) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
-    return activity.findViewById<TextView>(R.id.snackbar_text)?.text.toString()
+    val text = activity.findViewById<TextView>(R.id.snackbar_text)?.text.toString()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    return text
 }
 
 /**
