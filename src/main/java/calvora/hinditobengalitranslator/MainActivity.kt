@@ -698,6 +698,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             showAdsIfDue()
         } else if (view.id == 2131362144) {
             // Header speak button clicked
+            headerTextToSpeech?.shutdown()
             headerTextToSpeech = TextToSpeech(this, TtsInitListener(this, 0))
             showAdsIfDue()
         } else if (view.id == 2131362034) {
@@ -762,6 +763,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         } else if (view.id == 2131362126) {
             // Footer speak button clicked
+            footerTextToSpeech?.shutdown()
             footerTextToSpeech = TextToSpeech(this, TtsInitListener(this, 1))
             showAdsIfDue()
         } else if (view.id == 2131361992) {

@@ -189,8 +189,9 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
                 maybeShowAds()
             }
         } else if (view.id == R.id.speakTxtFrom) {
-            // Each tap builds a new engine and replaces the field, so only the latest engine is
-            // stopped by the lifecycle methods.
+            // Each tap builds a new engine and replaces the field, so the earlier one is shut down
+            // first.
+            textToSpeechEngine?.shutdown()
             textToSpeechEngine = TextToSpeech(this, SpeechInitListener(this, view, 0))
             maybeShowAds()
         } else if (view.id == R.id.copyTxtTo) {
@@ -250,6 +251,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
             }
 
         } else if (view.id == R.id.speakTxt) {
+            textToSpeechEngine1?.shutdown()
             textToSpeechEngine1 = TextToSpeech(this, SpeechInitListener(this, view, 1))
             maybeShowAds()
         }
