@@ -36,10 +36,6 @@ class AdView(context: Context) : TextView(context) {
     fun pause() {}
     fun resume() {}
     fun destroy() {}
-
-    fun c() = pause()
-    fun d() = resume()
-    fun a() = destroy()
 }
 
 /** Loads one native ad for its unit and hands it to the listener. */

@@ -10,7 +10,4 @@ class NamedStore(private val store: ConfigStore, private val namespace: String) 
     override fun getString(key: String) = store.values(namespace).all[key]?.toString() ?: ""
 
     override fun getLong(key: String) = getString(key).toLongOrNull() ?: 0L
-
-    fun e(key: String) = getString(key)
-    fun d(key: String) = getLong(key)
 }

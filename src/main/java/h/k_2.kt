@@ -6,7 +6,7 @@ import android.os.Message
 import android.view.View
 import calvora.hinditobengalitranslator.MainActivity
 import calvora.hinditobengalitranslator.R
-import messagebar.MessageBar
+import com.google.android.material.snackbar.Snackbar
 
 /**
  * Takes a translation result on the main thread: shows it and stores the row in the history, or
@@ -25,7 +25,7 @@ class k_2(private val activity: MainActivity, looper: Looper, private val varian
                 row
             )
         } else {
-            MessageBar.make(activity.edit_Input, activity.resources.getString(R.string.translate_failed)).show()
+            Snackbar.make(activity.edit_Input, activity.resources.getString(R.string.translate_failed), Snackbar.LENGTH_SHORT).show()
         }
     }
 }

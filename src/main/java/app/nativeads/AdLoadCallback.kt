@@ -6,8 +6,6 @@ import calvora.hinditobengalitranslator.TranslateActivity
 import interstitial.InterstitialAd
 import interstitial.InterstitialAdLoadCallback
 
-typealias InterstitialLoadCallback = AdLoadCallback
-
 /**
  * Keeps the loaded interstitial in MainActivity (variant 3) or TranslateActivity (variant 4), and
  * clears it when loading fails.

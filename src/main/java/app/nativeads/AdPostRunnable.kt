@@ -7,8 +7,6 @@ import android.app.Activity
 import android.widget.FrameLayout
 import calvora.hinditobengalitranslator.R
 
-typealias BannerLoadTask = AdPostRunnable
-
 /**
  * Loads a banner into the top (variant 0) or bottom (variant 1) container once it is laid out.
  */

@@ -3,7 +3,7 @@ package app.nativeads
 import android.content.DialogInterface
 import android.view.View
 import calvora.hinditobengalitranslator.MainActivity
-import textutil.TextUtil
+import android.text.TextUtils
 
 /**
  * The exit dialog's buttons: variant 0 leaves the app; variant 1 stays, and shows again each banner
@@ -16,10 +16,10 @@ class DialogButtonListener(private val activity: MainActivity, private val varia
             0 -> activity.finishAffinity()
             else -> {
                 dialog.dismiss()
-                if (TextUtil.isEqual(activity.remoteConfig.getString("app_topbanner_tag"), "come")) {
+                if (TextUtils.equals(activity.remoteConfig.getString("app_topbanner_tag"), "come")) {
                     activity.ad_top_view_container.visibility = View.VISIBLE
                 }
-                if (TextUtil.isEqual(activity.remoteConfig.getString("app_bottombanner_tag"), "come")) {
+                if (TextUtils.equals(activity.remoteConfig.getString("app_bottombanner_tag"), "come")) {
                     activity.adContainerView.visibility = View.VISIBLE
                 }
             }

@@ -3,8 +3,6 @@ package app.nativeads
 import android.app.Activity
 import interstitial.FullScreenContentCallback
 
-typealias InterstitialContentCallback = FullScreenCallback
-
 /**
  * Clears the activity's interstitial once it has been shown and dismissed, or failed to show, so
  * the next turn loads a fresh one.

@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import calvora.hinditobengalitranslator.R
 import calvora.hinditobengalitranslator.TranslateActivity
-import messagebar.MessageBar
+import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 
 /**
@@ -41,7 +41,7 @@ class SpeechInitListener(
                     return
                 }
             }
-            MessageBar.make(view, view.resources.getString(message)).show()
+            Snackbar.make(view, view.resources.getString(message), Snackbar.LENGTH_SHORT).show()
         }
     }
 }

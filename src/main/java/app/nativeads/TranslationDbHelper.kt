@@ -4,8 +4,6 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 
-typealias TranslatorDbAdapter = TranslationDbHelper
-
 /**
  * The translations database: table translator holds each source text, its translation, both
  * language codes and the favourite flag.

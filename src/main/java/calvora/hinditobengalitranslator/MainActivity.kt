@@ -1,12 +1,10 @@
 package calvora.hinditobengalitranslator
 
-import O0.G_2
-
 import inappmessaging.InAppMessaging
 
 import ads.AdLoader
 import ads.AdRequest
-import Q1.j_2
+import ads.AdView
 
 import W0.o_2
 
@@ -24,7 +22,9 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.speech.tts.TextToSpeech
+import android.text.TextUtils
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -46,6 +46,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textview.MaterialTextView
@@ -60,8 +61,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import androidx.activity.result.ActivityResultLauncher
 
-import e3.l_2
-
 import androidx.activity.result.contract.ActivityResultContracts
 
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -72,18 +71,18 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import backpress.BackCallback
 
-import app.nativeads.AppState
-import app.nativeads.BannerLoadTask
+import app.nativeads.AppSettings
+import app.nativeads.AdPostRunnable
 import app.nativeads.ConsentFormDismissedListener
 import app.nativeads.DialogButtonListener
 import app.nativeads.GoogleMobileAdsConsentManager
 import app.nativeads.InstallStateListener
-import app.nativeads.InterstitialContentCallback
-import app.nativeads.InterstitialLoadCallback
+import app.nativeads.FullScreenCallback
+import app.nativeads.AdLoadCallback
 import app.nativeads.MainAdConsentListener
 import app.nativeads.PromoImageClickListener
 import app.nativeads.RatingCallback
-import app.nativeads.TranslatorDbAdapter
+import app.nativeads.TranslationDbHelper
 import app.nativeads.TtsInitListener
 import app.nativeads.UpdateInfoListener
 
@@ -92,7 +91,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
     lateinit var appUpdater: o_2
     lateinit var settings: SharedPreferences
-    lateinit var adp: TranslatorDbAdapter
+    lateinit var adp: TranslationDbHelper
     lateinit var toolbar: MaterialToolbar
     lateinit var mSharedPreferences: SharedPreferences
     lateinit var header_spinner: MaterialTextView
@@ -124,8 +123,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var adContainerView: FrameLayout
     lateinit var ad_top_view_container: FrameLayout
 
-    var bottomAdView: j_2? = null
-    var topAdView: j_2? = null
+    var bottomAdView: AdView? = null
+    var topAdView: AdView? = null
 
     var headerTextToSpeech: TextToSpeech? = null
     var footerTextToSpeech: TextToSpeech? = null
@@ -162,11 +161,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // Handle first run default sharedpref settings
         setupFirstRunDefaults()
 
-        adp = TranslatorDbAdapter(this)
-        mSharedPreferences = G_2.k(this)
+        adp = TranslationDbHelper(this)
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 
         // If first_run setting doesn't persist, reset settings
-        if (I5.h_2.n2(settings.getString("str1", "1"), "1")) {
+        if (TextUtils.equals(settings.getString("str1", "1"), "1")) {
             val freshRunSettings = getSharedPreferences("firstRun", 0)
             val editFreshSettings = freshRunSettings.edit()
             editFreshSettings.putBoolean("firstRun", true)
@@ -239,7 +238,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         app_icon = findViewById(2131361936)
 
         // Promo images stay hidden while remote config marks them as test
-        if (I5.h_2.n2(remoteConfig.e("other_appicon_tag"), "test")) {
+        if (TextUtils.equals(remoteConfig.getString("other_appicon_tag"), "test")) {
             hide_header.visibility = View.VISIBLE
             imageView.visibility = View.GONE
             app_icon.visibility = View.GONE
@@ -248,50 +247,50 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             imageView.visibility = View.VISIBLE
             app_icon.visibility = View.VISIBLE
 
-            val remoteUrl = remoteConfig.e("other_menudrawer_link")
+            val remoteUrl = remoteConfig.getString("other_menudrawer_link")
             Glide.with(this).load(remoteUrl).into(imageView)
 
             imageView.setOnClickListener(PromoImageClickListener(this, 0))
 
-            val remoteUrl2 = remoteConfig.e("other_appicon_link")
+            val remoteUrl2 = remoteConfig.getString("other_appicon_link")
             Glide.with(this).load(remoteUrl2).into(app_icon)
 
             app_icon.setOnClickListener(PromoImageClickListener(this, 1))
         }
 
         // Font size is stored as a string preference with "20" as the fallback. If the value does
-        // not parse, AppState.textSize keeps whatever value it already held.
+        // not parse, AppSettings.textSize keeps whatever value it already held.
         val fontSizeValue = mSharedPreferences.getString(getString(2131951980), "20")
         try {
-            AppState.textSize = Integer.parseInt(fontSizeValue!!)
+            AppSettings.textSize = Integer.parseInt(fontSizeValue!!)
         } catch (e: NumberFormatException) {
             println("Could not parse $e")
         }
 
         // Handle top banner ads
-        if (I5.h_2.n2(remoteConfig.e("app_topbanner_tag"), "come")) {
+        if (TextUtils.equals(remoteConfig.getString("app_topbanner_tag"), "come")) {
             ad_top_view_container.visibility = View.VISIBLE
-            ad_top_view_container.post(BannerLoadTask(this, 0))
+            ad_top_view_container.post(AdPostRunnable(this, 0))
         } else {
-            topAdView = j_2(this)
+            topAdView = AdView(this)
             topAdView!!.setAdUnitId(resources.getString(2131951650))
             ad_top_view_container.visibility = View.GONE
         }
 
         // Handle bottom banner ads
-        if (I5.h_2.n2(remoteConfig.e("app_bottombanner_tag"), "come")) {
+        if (TextUtils.equals(remoteConfig.getString("app_bottombanner_tag"), "come")) {
             adContainerView.visibility = View.VISIBLE
-            adContainerView.post(BannerLoadTask(this, 1))
+            adContainerView.post(AdPostRunnable(this, 1))
         } else {
-            bottomAdView = j_2(this)
+            bottomAdView = AdView(this)
             bottomAdView!!.setAdUnitId(resources.getString(2131951648))
             adContainerView.visibility = View.GONE
         }
 
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the stored size is applied in scale-independent
         // pixels and follows the user's font scale.
-        edit_Input.setTextSize(2, AppState.textSize.toFloat())
-        tvOutput.setTextSize(2, AppState.textSize.toFloat())
+        edit_Input.setTextSize(2, AppSettings.textSize.toFloat())
+        tvOutput.setTextSize(2, AppSettings.textSize.toFloat())
 
         btnSearch.setOnClickListener(this)
         paste.setOnClickListener(this)
@@ -489,7 +488,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             this,
             resources.getString(2131951649),
             AdRequest(adsRequestBuilder),
-            InterstitialLoadCallback(this, 3)
+            AdLoadCallback(this, 3)
         )
     }
 
@@ -497,34 +496,32 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Shows interstitial ad or loads next ad based on usage and RemoteConfig settings.
      */
     fun showAdsIfDue() {
-        val firebaseInstance = remoteConfig
-
-        // AppState.clickCount is compared with three remote-config thresholds, checked in order.
+        // AppSettings.adsCounter is compared with three remote-config thresholds, checked in order.
         // Reaching "ads_count" shows the cached interstitial (or loads one if none is cached) and
         // resets the counter to 2 rather than 0. Reaching "load_ads_count" preloads the next ad.
         // Reaching "in_app_ads_count" logs an analytics event only while "inapp_ads" is "on". Any
         // other value just increments. Because of the reset to 2, thresholds below 2 are never
         // reached again after the first show.
-        if (AppState.clickCount == firebaseInstance.d("ads_count").toInt()) {
-            AppState.clickCount = 2
+        if (AppSettings.adsCounter == remoteConfig.getLong("ads_count").toInt()) {
+            AppSettings.adsCounter = 2
             if (interstitialAd != null) {
                 // The content callback is attached before show(this) shows the ad, so dismissal and
                 // failure events are delivered for this showing.
-                interstitialAd!!.setFullScreenContentCallback(InterstitialContentCallback(this, 3))
+                interstitialAd!!.setFullScreenContentCallback(FullScreenCallback(this, 3))
                 interstitialAd?.show(this)
             } else {
                 loadInterstitialAd()
             }
-        } else if (AppState.clickCount == firebaseInstance.d("load_ads_count").toInt()) {
-            AppState.clickCount++
+        } else if (AppSettings.adsCounter == remoteConfig.getLong("load_ads_count").toInt()) {
+            AppSettings.adsCounter++
             loadInterstitialAd()
-        } else if (AppState.clickCount == firebaseInstance.d("in_app_ads_count").toInt()) {
-            AppState.clickCount++
-            if (I5.h_2.n2(firebaseInstance.e("inapp_ads"), "on")) {
+        } else if (AppSettings.adsCounter == remoteConfig.getLong("in_app_ads_count").toInt()) {
+            AppSettings.adsCounter++
+            if (TextUtils.equals(remoteConfig.getString("inapp_ads"), "on")) {
                 mFirebaseAnalytics.logEvent("open_inapp", Bundle())
             }
         } else {
-            AppState.clickCount++
+            AppSettings.adsCounter++
         }
     }
 
@@ -533,8 +530,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     public override fun onResume() {
         super.onResume()
-        if (bottomAdView != null) bottomAdView!!.d()
-        if (topAdView != null) topAdView!!.d()
+        if (bottomAdView != null) bottomAdView!!.resume()
+        if (topAdView != null) topAdView!!.resume()
     }
 
     override fun onPause() {
@@ -548,10 +545,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             footerTextToSpeech!!.stop()
             footerTextToSpeech!!.shutdown()
         }
-        // Banner views are paused here and resumed in onResume, and released with a() in
-        // onDestroy.
-        if (bottomAdView != null) bottomAdView!!.c()
-        if (topAdView != null) topAdView!!.c()
+        // Banner views are paused here and resumed in onResume, and released with destroy()
+        // in onDestroy.
+        if (bottomAdView != null) bottomAdView!!.pause()
+        if (topAdView != null) topAdView!!.pause()
         super.onPause()
     }
 
@@ -589,8 +586,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             footerTextToSpeech!!.stop()
             footerTextToSpeech!!.shutdown()
         }
-        if (bottomAdView != null) bottomAdView!!.a()
-        if (topAdView != null) topAdView!!.a()
+        if (bottomAdView != null) bottomAdView!!.destroy()
+        if (topAdView != null) topAdView!!.destroy()
         super.onDestroy()
     }
 
@@ -629,11 +626,11 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         e.printStackTrace()
                     }
                 } else {
-                    l_2.f(view, resources.getString(2131951740)).g()
+                    Snackbar.make(view, resources.getString(2131951740), Snackbar.LENGTH_SHORT).show()
                     showAdsIfDue()
                 }
             } else {
-                l_2.f(view, resources.getString(2131951776)).g()
+                Snackbar.make(view, resources.getString(2131951776), Snackbar.LENGTH_SHORT).show()
                 showAdsIfDue()
             }
         } else if (view.id == 2131362332) {
@@ -659,26 +656,29 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                             e.printStackTrace()
                         }
                     } else {
-                        l_2.f(
+                        Snackbar.make(
                             edit_Input,
-                            resources.getString(2131951740)
-                        ).g()
+                            resources.getString(2131951740),
+                            Snackbar.LENGTH_SHORT
+                        ).show()
                         showAdsIfDue()
                     }
                 } else {
-                    l_2.f(
+                    Snackbar.make(
                         edit_Input,
-                        resources.getString(2131951776)
-                    ).g()
+                        resources.getString(2131951776),
+                        Snackbar.LENGTH_SHORT
+                    ).show()
                     showAdsIfDue()
                 }
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                l_2.f(
+                Snackbar.make(
                     edit_Input,
-                    resources.getString(2131951934)
-                ).g()
+                    resources.getString(2131951934),
+                    Snackbar.LENGTH_SHORT
+                ).show()
                 showAdsIfDue()
             }
         } else if (view.id == 2131362014) {
@@ -708,9 +708,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     getSystemService("clipboard") as ClipboardManager
                 val clipData = ClipData.newPlainText("key", tvOutput.text.toString())
                 clipboardManager.setPrimaryClip(clipData)
-                l_2.f(view, resources.getString(2131951992)).g()
+                Snackbar.make(view, resources.getString(2131951992), Snackbar.LENGTH_SHORT).show()
             } else {
-                l_2.f(view, resources.getString(2131951773)).g()
+                Snackbar.make(view, resources.getString(2131951773), Snackbar.LENGTH_SHORT).show()
             }
             showAdsIfDue()
         } else if (view.id == 2131362395) {
@@ -748,16 +748,18 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 )
 
                 favorite.setImageResource(2131231037)
-                l_2.f(
+                Snackbar.make(
                     view,
-                    resources.getString(2131951644)
-                ).g()
+                    resources.getString(2131951644),
+                    Snackbar.LENGTH_SHORT
+                ).show()
             } else {
                 favorite.setImageResource(2131231038)
-                l_2.f(
+                Snackbar.make(
                     view,
-                    resources.getString(2131951916)
-                ).g()
+                    resources.getString(2131951916),
+                    Snackbar.LENGTH_SHORT
+                ).show()
             }
             showAdsIfDue()
 

@@ -1,8 +1,8 @@
 package calvora.hinditobengalitranslator
 
-import textutil.TextUtil
+import android.text.TextUtils
 
-import preference.PreferenceUtil
+import android.preference.PreferenceManager
 
 import inappmessaging.InAppMessaging
 
@@ -40,7 +40,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import messagebar.MessageBar
+import com.google.android.material.snackbar.Snackbar
 
 import backpress.BackCallback
 
@@ -94,7 +94,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
             supportActionBar!!.show()
         }
         adp = TranslationDbHelper(this)
-        mSharedPreferences = PreferenceUtil.getDefaultSharedPreferences(this)
+        mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         favorite = findViewById(R.id.imaddfvrttr)
         // These extras fill both text panels and the language labels, and the tags also take part
         // in the favorite row match.
@@ -124,7 +124,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
         ad_top_view_container = findViewById(R.id.adview)
         // Only the exact remote value "come" shows the container. Posting the runnable delays ad
         // setup until the container has been laid out.
-        if (TextUtil.isEqual(remoteconfig.getString("app_topbanner_tag"), "come")){
+        if (TextUtils.equals(remoteconfig.getString("app_topbanner_tag"), "come")){
             ad_top_view_container.visibility = View.VISIBLE
             ad_top_view_container.post(AdPostRunnable(this, 0))
         }else{
@@ -135,7 +135,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
             ad_top_view_container.visibility = View.GONE
         }
         adContainerView = findViewById(R.id.adViewc)
-        if (TextUtil.isEqual(remoteconfig.getString("app_bottombanner_tag"), "come")){
+        if (TextUtils.equals(remoteconfig.getString("app_bottombanner_tag"), "come")){
             adContainerView.visibility = View.VISIBLE
             adContainerView.post(AdPostRunnable(this, 1))
         }else{
@@ -144,7 +144,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
             adContainerView.visibility = View.GONE
         }
 
-        if (TextUtil.isEqual(fav, "1")){
+        if (TextUtils.equals(fav, "1")){
             favorite.setImageResource(R.drawable.heart3)
         }else{
             favorite.setImageResource(R.drawable.heart2)
@@ -182,10 +182,10 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("key", etInput.text.toString())
                 clipboard.setPrimaryClip(clip)
-                MessageBar.make(view, resources.getString(R.string.Copied_text)).show()
+                Snackbar.make(view, resources.getString(R.string.Copied_text), Snackbar.LENGTH_SHORT).show()
                 maybeShowAds()
             }else{
-                MessageBar.make(view, resources.getString(R.string.Any_text)).show()
+                Snackbar.make(view, resources.getString(R.string.Any_text), Snackbar.LENGTH_SHORT).show()
                 maybeShowAds()
             }
         } else if (view.id == R.id.speakTxtFrom) {
@@ -199,10 +199,10 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
                 val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("key", tvOutput.text.toString())
                 clipboard.setPrimaryClip(clip)
-                MessageBar.make(view, resources.getString(R.string.Copied_text)).show()
+                Snackbar.make(view, resources.getString(R.string.Copied_text), Snackbar.LENGTH_SHORT).show()
                 maybeShowAds()
             }else{
-                MessageBar.make(view, resources.getString(R.string.Any_text)).show()
+                Snackbar.make(view, resources.getString(R.string.Any_text), Snackbar.LENGTH_SHORT).show()
                 maybeShowAds()
             }
         } else if (view.id == R.id.imshare) {
@@ -218,7 +218,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
             adp.open()
             // The local fav flag decides the direction of the toggle. It is updated after the
             // write so the next tap flips it back.
-            if (TextUtil.isEqual(fav, "1")) {
+            if (TextUtils.equals(fav, "1")) {
                 val value = "0"
                 // Rows are matched on the trimmed texts and both language tags, so all four must
                 // equal the stored values for the update to touch a row.
@@ -231,7 +231,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
                 )
                 fav = value
                 favorite.setImageResource(R.drawable.heart2)
-                MessageBar.make(view, resources.getString(R.string.Unfavorite)).show()
+                Snackbar.make(view, resources.getString(R.string.Unfavorite), Snackbar.LENGTH_SHORT).show()
                 maybeShowAds()
             } else {
                 // Same update as above with the opposite value. The icon and message follow the
@@ -246,7 +246,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
                 )
                 fav = value
                 favorite.setImageResource(R.drawable.heart3)
-                MessageBar.make(view, resources.getString(R.string.Favorite)).show()
+                Snackbar.make(view, resources.getString(R.string.Favorite), Snackbar.LENGTH_SHORT).show()
                 maybeShowAds()
             }
 
@@ -357,7 +357,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
             AppSettings.adsCounter += 1
             // The event is logged only when the remote inapp_ads flag is exactly "on". The counter
             // still advances either way.
-            if (TextUtil.isEqual(
+            if (TextUtils.equals(
                     remoteconfig.getString("inapp_ads"), "on")){
 
                 val bundle = Bundle()

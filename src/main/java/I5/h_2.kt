@@ -1,3 +1,0 @@
-package I5
-
-typealias h_2 = textutil.TextUtil

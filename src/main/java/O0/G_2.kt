@@ -1,3 +1,0 @@
-package O0
-
-typealias G_2 = preference.PreferenceUtil

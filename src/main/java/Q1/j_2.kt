@@ -1,3 +1,0 @@
-package Q1
-
-typealias j_2 = ads.AdView

@@ -1,3 +1,0 @@
-package e3
-
-typealias l_2 = messagebar.MessageBar
