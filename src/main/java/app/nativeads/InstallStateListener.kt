@@ -1,6 +1,5 @@
 package app.nativeads
 
-import W0.o_2
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
@@ -8,11 +7,11 @@ import com.google.android.play.core.install.model.InstallStatus
 /**
  * Installs a flexible update once it has been downloaded.
  */
-class InstallStateListener(private val updater: o_2) : InstallStateUpdatedListener {
+class InstallStateListener(private val updater: AppUpdater) : InstallStateUpdatedListener {
 
     override fun onStateUpdate(state: InstallState) {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
-            updater.b?.completeUpdate()
+            updater.appUpdateManager?.completeUpdate()
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.nativeads
 
-import W0.o_2
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -11,13 +10,13 @@ import com.google.android.play.core.install.model.UpdateAvailability
  * Starts the flexible update flow through the updater's launcher when an update is available and
  * allowed.
  */
-class UpdateInfoListener(private val updater: o_2, private val variant: Int) : OnSuccessListener<AppUpdateInfo> {
+class UpdateInfoListener(private val updater: AppUpdater, private val variant: Int) : OnSuccessListener<AppUpdateInfo> {
 
     override fun onSuccess(info: AppUpdateInfo) {
         if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
             info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
         ) {
-            updater.b!!.startUpdateFlowForResult(info, updater.d!!, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
+            updater.appUpdateManager!!.startUpdateFlowForResult(info, updater.updateFlowLauncher!!, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
         }
     }
 }

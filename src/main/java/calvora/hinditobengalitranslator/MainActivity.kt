@@ -6,8 +6,6 @@ import ads.AdLoader
 import ads.AdRequest
 import ads.AdView
 
-import W0.o_2
-
 import ads.AdRequestBuilder
 
 import interstitial.InterstitialAd
@@ -64,7 +62,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 import androidx.appcompat.app.ActionBarDrawerToggle
-import h.k_2
 import androidx.appcompat.app.AppCompatActivity
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -73,23 +70,29 @@ import backpress.BackCallback
 
 import app.nativeads.AppSettings
 import app.nativeads.AdPostRunnable
+import app.nativeads.AppUpdater
 import app.nativeads.ConsentFormDismissedListener
 import app.nativeads.DialogButtonListener
 import app.nativeads.GoogleMobileAdsConsentManager
 import app.nativeads.InstallStateListener
+import app.nativeads.KeyboardHidingDrawerListener
 import app.nativeads.FullScreenCallback
 import app.nativeads.AdLoadCallback
 import app.nativeads.MainAdConsentListener
 import app.nativeads.PromoImageClickListener
 import app.nativeads.RatingCallback
+import app.nativeads.ResultForwarder
 import app.nativeads.TranslationDbHelper
+import app.nativeads.TranslationHandler
+import app.nativeads.TranslationTask
 import app.nativeads.TtsInitListener
 import app.nativeads.UpdateInfoListener
+import app.nativeads.UpdateResultLogger
 
 class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
-    lateinit var appUpdater: o_2
+    lateinit var appUpdater: AppUpdater
     lateinit var settings: SharedPreferences
     lateinit var adp: TranslationDbHelper
     lateinit var toolbar: MaterialToolbar
@@ -137,9 +140,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     val backPressedCallback = BackCallback(this, 3)
 
     val speechLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), E3.a_2(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultForwarder(this))
 
-    val internalHandler: k_2 = k_2(this, Looper.myLooper()!!, 3)
+    val internalHandler = TranslationHandler(this, Looper.myLooper()!!, 3)
 
     /**
      * Called when MainActivity is created.
@@ -304,38 +307,38 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         btnSwap.setOnClickListener(this)
 
         // Initialize app updater
-        val updaterClient = o_2()
-        updaterClient.a = this
+        val updaterClient = AppUpdater()
+        updaterClient.activity = this
         // The update component is a process-wide lazy singleton. It is built under the class lock
         // so concurrent creators cannot build two, and it is built from the application context
         // when one exists, so it does not hold this activity.
         val appUpdateManagerInstance = AppUpdateManagerFactory.create(this)
-        updaterClient.b = appUpdateManagerInstance
+        updaterClient.appUpdateManager = appUpdateManagerInstance
         val updateListener = InstallStateListener(updaterClient)
-        updaterClient.c = updateListener
+        updaterClient.installStateListener = updateListener
         // The install listener is registered only when a manager was obtained. onDestroy
         // unregisters it under the same null check.
         if (appUpdateManagerInstance != null) {
             appUpdateManagerInstance.registerListener(updateListener)
         }
-        updaterClient.d = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), M1.h_2(27))
+        updaterClient.updateFlowLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), UpdateResultLogger(27))
         appUpdater = updaterClient
 
         // Fetch app update info
-        val updateManager = appUpdater.b
+        val updateManager = appUpdater.appUpdateManager
         if (updateManager != null) {
             // Success and failure listeners are attached to two separately requested info tasks,
             // so each request delivers only one of the two outcomes.
             val appUpdateInfoTask = updateManager.appUpdateInfo
             if (appUpdateInfoTask != null) {
                 val updateInfoListener = UpdateInfoListener(updaterClient, 2)
-                appUpdateInfoTask.addOnSuccessListener(E3.a_2(updateInfoListener))
+                appUpdateInfoTask.addOnSuccessListener(ResultForwarder(updateInfoListener))
             }
         }
-        val updateManager2 = appUpdater.b
+        val updateManager2 = appUpdater.appUpdateManager
         if (updateManager2 != null) {
             val appUpdateInfoTask = updateManager2.appUpdateInfo
-            appUpdateInfoTask?.addOnFailureListener(M1.h_2(28))
+            appUpdateInfoTask?.addOnFailureListener(UpdateResultLogger(28))
         }
 
         // Rating prompt through the in-app review
@@ -397,7 +400,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             .build()
 
         val onConsentSuccessListener = MainAdConsentListener(this, menuItemListener)
-        val onConsentErrorListener = E3.a_2(menuItemListener)
+        val onConsentErrorListener = ResultForwarder(menuItemListener)
         adsConsentManager.consentInformation.requestConsentInfoUpdate(
             this,
             consentRequestParams,
@@ -414,7 +417,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         // Listen to drawer events
-        val drawerFlowListener = W2.b_2(this)
+        val drawerFlowListener = KeyboardHidingDrawerListener(this)
         drawerLayout.addDrawerListener(drawerFlowListener)
     }
 
@@ -571,9 +574,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun onDestroy() {
         // Unregister the update listener
         val updater = appUpdater
-        val updateManager = updater.b
+        val updateManager = updater.appUpdateManager
         if (updateManager != null) {
-            val installListener = updater.c
+            val installListener = updater.installStateListener
             synchronized(updateManager) {
                 updateManager.unregisterListener(installListener!!)
             }
@@ -597,9 +600,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      */
     fun translateText(inputText: String?) {
         // The progress indicator is shown before the worker thread starts. The network request
-        // runs off the main thread inside the E3.h_2 task.
+        // runs off the main thread inside the TranslationTask.
         progressBar1.visibility = View.VISIBLE
-        val translationTask = E3.h_2(
+        val translationTask = TranslationTask(
             inputText,
             11,
             this

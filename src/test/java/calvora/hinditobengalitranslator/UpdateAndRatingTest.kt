@@ -1,7 +1,8 @@
 package calvora.hinditobengalitranslator
 
-import W0.o_2
+import app.nativeads.AppUpdater
 import app.nativeads.InstallStateListener
+import app.nativeads.ResultForwarder
 import app.nativeads.UpdateInfoListener
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
@@ -22,10 +23,10 @@ class UpdateAndRatingTest {
     fun updateFlowStartsOnlyForAnAvailableUpdateAndADownloadIsInstalled() {
         val main = startMain()
         val playStore = FakeAppUpdateManager(main)
-        val updater = o_2().apply { b = playStore; d = main.appUpdater.d }
+        val updater = AppUpdater().apply { appUpdateManager = playStore; updateFlowLauncher = main.appUpdater.updateFlowLauncher }
         playStore.registerListener(InstallStateListener(updater))
         fun checkForUpdate() {
-            playStore.appUpdateInfo.addOnSuccessListener(E3.a_2(UpdateInfoListener(updater, 2)))
+            playStore.appUpdateInfo.addOnSuccessListener(ResultForwarder(UpdateInfoListener(updater, 2)))
             idle()
         }
 

@@ -1,4 +1,4 @@
-package E3
+package app.nativeads
 
 import android.net.Uri
 import calvora.hinditobengalitranslator.MainActivity
@@ -11,7 +11,7 @@ import java.net.URL
  * to MainActivity's internalHandler. The service address is the translate_url string, unless the
  * "translate_url" setting names another.
  */
-class h_2(private val text: String?, private val variant: Int, private val activity: MainActivity) : Runnable {
+class TranslationTask(private val text: String?, private val variant: Int, private val activity: MainActivity) : Runnable {
 
     override fun run() {
         val settings = activity.settings

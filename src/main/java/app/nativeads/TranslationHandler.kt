@@ -1,4 +1,4 @@
-package h
+package app.nativeads
 
 import android.os.Handler
 import android.os.Looper
@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar
  * Takes a translation result on the main thread: shows it and stores the row in the history, or
  * tells that the translation failed.
  */
-class k_2(private val activity: MainActivity, looper: Looper, private val variant: Int) : Handler(looper) {
+class TranslationHandler(private val activity: MainActivity, looper: Looper, private val variant: Int) : Handler(looper) {
 
     override fun handleMessage(msg: Message) {
         activity.progressBar1.visibility = View.GONE

@@ -1,4 +1,4 @@
-package M1
+package app.nativeads
 
 import android.app.Activity
 import android.util.Log
@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener
  * Logs how the update check ended: the update flow's result (variant 27) or a failed update info
  * request (variant 28).
  */
-class h_2(private val variant: Int) : ActivityResultCallback<ActivityResult>, OnFailureListener {
+class UpdateResultLogger(private val variant: Int) : ActivityResultCallback<ActivityResult>, OnFailureListener {
 
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) {

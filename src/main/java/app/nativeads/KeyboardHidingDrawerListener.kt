@@ -1,4 +1,4 @@
-package W2
+package app.nativeads
 
 import android.content.Context
 import android.view.View
@@ -9,7 +9,7 @@ import calvora.hinditobengalitranslator.MainActivity
 /**
  * Hides the soft keyboard when the drawer opens.
  */
-class b_2(private val activity: MainActivity) : DrawerLayout.SimpleDrawerListener() {
+class KeyboardHidingDrawerListener(private val activity: MainActivity) : DrawerLayout.SimpleDrawerListener() {
 
     override fun onDrawerOpened(drawerView: View) {
         val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -1,7 +1,5 @@
-package E3
+package app.nativeads
 
-import app.nativeads.MainAdConsentListener
-import app.nativeads.UpdateInfoListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import calvora.hinditobengalitranslator.MainActivity
@@ -14,7 +12,7 @@ import com.google.android.ump.FormError
  * Hands a result on to its target: a speech result to MainActivity (as onActivityResult takes it),
  * update info to an UpdateInfoListener, a consent update failure to a MainAdConsentListener.
  */
-class a_2(private val target: Any) : ActivityResultCallback<ActivityResult>, OnSuccessListener<AppUpdateInfo>,
+class ResultForwarder(private val target: Any) : ActivityResultCallback<ActivityResult>, OnSuccessListener<AppUpdateInfo>,
     ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     override fun onActivityResult(result: ActivityResult) {
