@@ -3,8 +3,9 @@ package app.nativeads
 import android.app.Activity
 import calvora.hinditobengalitranslator.MainActivity
 import calvora.hinditobengalitranslator.TranslateActivity
-import interstitial.InterstitialAd
-import interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /**
  * Keeps the loaded interstitial in MainActivity (variant 3) or TranslateActivity (variant 4), and
@@ -14,7 +15,7 @@ class AdLoadCallback(private val activity: Activity, private val variant: Int) :
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) = keepInterstitial(activity, variant, interstitialAd)
 
-    override fun onAdFailedToLoad(error: String) = keepInterstitial(activity, variant, null)
+    override fun onAdFailedToLoad(error: LoadAdError) = keepInterstitial(activity, variant, null)
 }
 
 internal fun keepInterstitial(activity: Activity, variant: Int, interstitialAd: InterstitialAd?) {

@@ -1,11 +1,10 @@
 package app.nativeads
 
-import ads.AdRequest
-import ads.AdRequestBuilder
-import ads.AdView
 import android.app.Activity
 import android.widget.FrameLayout
 import calvora.hinditobengalitranslator.R
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 
 /**
  * Loads a banner into the top (variant 0) or bottom (variant 1) container once it is laid out.
@@ -20,6 +19,6 @@ class AdPostRunnable(private val activity: Activity, private val variant: Int) :
         )
         container.removeAllViews()
         container.addView(adView)
-        adView.loadAd(AdRequest(AdRequestBuilder()))
+        adView.loadAd(AdRequest.Builder().build())
     }
 }

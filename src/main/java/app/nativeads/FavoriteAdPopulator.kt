@@ -1,10 +1,9 @@
 package app.nativeads
 
-import adcallbacks.NativeAdListener
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.Ac
+import com.google.android.gms.ads.nativead.NativeAd
 import calvora.hinditobengalitranslator.FavoriteActivity
 import calvora.hinditobengalitranslator.R
 
@@ -16,9 +15,9 @@ class FavoriteAdPopulator(
     private val container: View,
     private val activity: FavoriteActivity,
     private val variant: Int
-) : NativeAdListener {
+) : NativeAd.OnNativeAdLoadedListener {
 
-    override fun onNativeAdLoaded(nativeAd: Ac) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         when (variant) {
             0 -> {
                 val adContainer = container.findViewById<FrameLayout>(R.id.ad_container)

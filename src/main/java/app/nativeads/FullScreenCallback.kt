@@ -1,7 +1,8 @@
 package app.nativeads
 
 import android.app.Activity
-import interstitial.FullScreenContentCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 /**
  * Clears the activity's interstitial once it has been shown and dismissed, or failed to show, so
@@ -11,5 +12,5 @@ class FullScreenCallback(private val activity: Activity, private val variant: In
 
     override fun onAdDismissedFullScreenContent() = keepInterstitial(activity, variant, null)
 
-    override fun onAdFailedToShowFullScreenContent(error: String) = keepInterstitial(activity, variant, null)
+    override fun onAdFailedToShowFullScreenContent(error: AdError) = keepInterstitial(activity, variant, null)
 }

@@ -1,7 +1,5 @@
 package app.nativeads
 
-import adcallbacks.NativeAdListener
-import adsetup.AdsInitializer
 import android.app.Activity
 import android.util.Log
 import android.view.KeyEvent
@@ -9,7 +7,8 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.Ac
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
@@ -25,7 +24,7 @@ import calvora.hinditobengalitranslator.R
 class MainAdConsentListener(
     private val host: KeyEvent.Callback,
     private val target: Any?
-) : ConsentInformation.OnConsentInfoUpdateSuccessListener, NativeAdListener {
+) : ConsentInformation.OnConsentInfoUpdateSuccessListener, NativeAd.OnNativeAdLoadedListener {
 
     override fun onConsentInfoUpdateSuccess() {
         val activity = host as Activity
@@ -50,7 +49,7 @@ class MainAdConsentListener(
         if (mainActivity.googleMobileAdsConsentManager.consentInformation.canRequestAds() &&
             !mainActivity.initializedFlag.getAndSet(true)
         ) {
-            AdsInitializer.getInstance().initialize(mainActivity, null)
+            MobileAds.initialize(mainActivity)
         }
         // The privacy menu item is shown only when privacy options are required; invalidating the
         // menu lets the options menu be rebuilt to match.
@@ -65,11 +64,11 @@ class MainAdConsentListener(
         if (mainActivity.googleMobileAdsConsentManager.consentInformation.canRequestAds() &&
             !mainActivity.initializedFlag.getAndSet(true)
         ) {
-            AdsInitializer.getInstance().initialize(mainActivity, null)
+            MobileAds.initialize(mainActivity)
         }
     }
 
-    override fun onNativeAdLoaded(nativeAd: Ac) {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
         val container = host as View
         val mainActivity = target as MainActivity
         val adContainer = container.findViewById<FrameLayout>(R.id.ad_container)

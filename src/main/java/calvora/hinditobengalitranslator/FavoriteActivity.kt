@@ -1,9 +1,8 @@
 package calvora.hinditobengalitranslator
 
-import adcallbacks.NativeAdListener
 import app.nativeads.FavoriteAdPopulator
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.Ac
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Lists the favourite translations, newest first.
@@ -12,9 +11,9 @@ class FavoriteActivity : HistoryActivity() {
     override val query =
         "select rowid as _id, strlang1, strLang2, taglang1, taglang2, fav from translator where fav = 1 order by rowid desc"
 
-    override fun nativeAdListener(): NativeAdListener = FavoriteAdPopulator(window.decorView, this, 0)
+    override fun nativeAdListener(): NativeAd.OnNativeAdLoadedListener = FavoriteAdPopulator(window.decorView, this, 0)
 
     companion object {
-        fun populateNativeAdView(nativeAd: Ac, adView: NativeAdView) = HistoryActivity.populateNativeAdView(nativeAd, adView)
+        fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) = HistoryActivity.populateNativeAdView(nativeAd, adView)
     }
 }

@@ -1,9 +1,7 @@
 package calvora.hinditobengalitranslator
 
-import adcallbacks.NativeAdListener
-import ads.AdLoader
-import ads.AdRequest
-import ads.AdRequestBuilder
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
@@ -19,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.nativeads.HistoryAdPopulator
 import app.nativeads.TranslationDbHelper
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.Ac
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Lists the stored translations, newest first; a tap opens one in TranslateActivity. The list is
@@ -43,10 +41,10 @@ open class HistoryActivity : AppCompatActivity(), AdapterView.OnItemClickListene
         list.adapter = adapter
         list.onItemClickListener = this
         AdLoader.Builder(this, getString(R.string.native_ad)).forNativeAd(nativeAdListener()).build()
-            .loadAd(AdRequest(AdRequestBuilder()))
+            .loadAd(AdRequest.Builder().build())
     }
 
-    open fun nativeAdListener(): NativeAdListener = HistoryAdPopulator(window.decorView, this, 0)
+    open fun nativeAdListener(): NativeAd.OnNativeAdLoadedListener = HistoryAdPopulator(window.decorView, this, 0)
 
     override fun onResume() {
         super.onResume()
@@ -73,7 +71,7 @@ open class HistoryActivity : AppCompatActivity(), AdapterView.OnItemClickListene
         /**
          * Fills a native ad view with the ad's assets.
          */
-        fun populateNativeAdView(nativeAd: Ac, adView: NativeAdView) {
+        fun populateNativeAdView(nativeAd: NativeAd, adView: NativeAdView) {
             // Each asset view must be registered with the NativeAdView before setNativeAd so the SDK
             // can track clicks and impressions on them.
             adView.mediaView = adView.findViewById(R.id.ad_media)
@@ -86,58 +84,58 @@ open class HistoryActivity : AppCompatActivity(), AdapterView.OnItemClickListene
             adView.storeView = adView.findViewById(R.id.ad_store)
             adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
 
-            (adView.headlineView as TextView).text = nativeAd.b()
+            (adView.headlineView as TextView).text = nativeAd.headline
             val media = adView.mediaView
-            media!!.setMediaContent(nativeAd.e())
+            media!!.setMediaContent(nativeAd.mediaContent)
 
             // Missing text assets are made INVISIBLE rather than GONE so the layout keeps its shape;
             // only the icon collapses with GONE.
-            if (nativeAd.a() == null) {
+            if (nativeAd.body == null) {
                 adView.bodyView!!.visibility = View.INVISIBLE
             } else {
                 adView.bodyView!!.visibility = View.VISIBLE
-                (adView.bodyView as TextView).text = nativeAd.a()
+                (adView.bodyView as TextView).text = nativeAd.body
             }
 
-            if (nativeAd.d() == null) {
+            if (nativeAd.callToAction == null) {
                 adView.callToActionView!!.visibility = View.INVISIBLE
             } else {
                 adView.callToActionView!!.visibility = View.VISIBLE
-                (adView.callToActionView as Button).text = nativeAd.d()
+                (adView.callToActionView as Button).text = nativeAd.callToAction
             }
 
-            if (nativeAd.c == null) {
+            if (nativeAd.icon == null) {
                 adView.iconView!!.visibility = View.GONE
             } else {
-                (adView.iconView as ImageView).setImageDrawable(nativeAd.c.b)
+                (adView.iconView as ImageView).setImageDrawable(nativeAd.icon.drawable)
                 adView.iconView!!.visibility = View.VISIBLE
             }
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.price == null) {
                 adView.priceView!!.visibility = View.INVISIBLE
             } else {
                 adView.priceView!!.visibility = View.VISIBLE
-                (adView.priceView as TextView).text = nativeAd.f()
+                (adView.priceView as TextView).text = nativeAd.price
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.store == null) {
                 adView.storeView!!.visibility = View.INVISIBLE
             } else {
                 adView.storeView!!.visibility = View.VISIBLE
-                (adView.storeView as TextView).text = nativeAd.h()
+                (adView.storeView as TextView).text = nativeAd.store
             }
 
-            if (nativeAd.g() == null) {
+            if (nativeAd.starRating == null) {
                 adView.starRatingView!!.visibility = View.INVISIBLE
             } else {
-                (adView.starRatingView as RatingBar?)?.rating = nativeAd.g()!!.toFloat()
+                (adView.starRatingView as RatingBar?)?.rating = nativeAd.starRating!!.toFloat()
                 adView.starRatingView!!.visibility = View.VISIBLE
             }
 
-            if (nativeAd.c() == null) {
+            if (nativeAd.advertiser == null) {
                 adView.advertiserView!!.visibility = View.INVISIBLE
             } else {
-                (adView.advertiserView as TextView).text = nativeAd.c()
+                (adView.advertiserView as TextView).text = nativeAd.advertiser
                 adView.advertiserView!!.visibility = View.VISIBLE
             }
 

@@ -2,13 +2,11 @@ package calvora.hinditobengalitranslator
 
 import inappmessaging.InAppMessaging
 
-import ads.AdLoader
-import ads.AdRequest
-import ads.AdView
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 
-import ads.AdRequestBuilder
-
-import interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -485,12 +483,12 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Loads the interstitial ad for show in between translation usage.
      */
     fun loadInterstitialAd() {
-        val adsRequestBuilder = AdRequestBuilder()
+        val adsRequestBuilder = AdRequest.Builder()
 
         InterstitialAd.load(
             this,
             resources.getString(2131951649),
-            AdRequest(adsRequestBuilder),
+            adsRequestBuilder.build(),
             AdLoadCallback(this, 3)
         )
     }
@@ -915,8 +913,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
             // Build the ad loader and request an ad
             val adLoaderInstance: AdLoader = loaderBuilder.build()
-            val adRequestBuilder = AdRequestBuilder()
-            adLoaderInstance.loadAd(AdRequest(adRequestBuilder))
+            val adRequestBuilder = AdRequest.Builder()
+            adLoaderInstance.loadAd(adRequestBuilder.build())
 
             val dialogOk = mainActivity.resources.getString(2131951735)
             val okListener = DialogButtonListener(mainActivity, 0)

@@ -6,11 +6,10 @@ import android.preference.PreferenceManager
 
 import inappmessaging.InAppMessaging
 
-import ads.AdRequest
-import ads.AdRequestBuilder
-import ads.AdView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 
-import interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -369,7 +368,7 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun loadInterstitialAd() {
-        val adRequest = AdRequest(AdRequestBuilder())
+        val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             this,
             resources.getString(R.string.interstitial_features),

@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.google.android.gms.internal.ads.Ac
 
 class NativeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var mediaView: MediaView? = null
@@ -20,10 +19,10 @@ class NativeAdView(context: Context, attrs: AttributeSet?) : FrameLayout(context
     var starRatingView: View? = null
     var storeView: View? = null
     var advertiserView: View? = null
-    var nativeAd: Ac? = null
+    var nativeAd: NativeAd? = null
         private set
 
-    fun setNativeAd(nativeAd: Ac) {
+    fun setNativeAd(nativeAd: NativeAd) {
         this.nativeAd = nativeAd
     }
 }

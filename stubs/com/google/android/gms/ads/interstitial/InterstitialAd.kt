@@ -1,8 +1,10 @@
 // Stand-in for the mobile ads SDK's interstitial ad and its callbacks (the SDK is not served here):
 // a load answers on the main looper, and show() covers the screen with a plain ad until dismissed.
-package interstitial
+package com.google.android.gms.ads.interstitial
 
-import ads.AdRequest
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -14,12 +16,7 @@ import android.widget.TextView
 
 abstract class InterstitialAdLoadCallback {
     open fun onAdLoaded(interstitialAd: InterstitialAd) {}
-    open fun onAdFailedToLoad(error: String) {}
-}
-
-abstract class FullScreenContentCallback {
-    open fun onAdDismissedFullScreenContent() {}
-    open fun onAdFailedToShowFullScreenContent(error: String) {}
+    open fun onAdFailedToLoad(error: LoadAdError) {}
 }
 
 class InterstitialAd private constructor(val adUnitId: String) {
