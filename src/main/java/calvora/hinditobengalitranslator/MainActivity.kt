@@ -1,6 +1,6 @@
 package calvora.hinditobengalitranslator
 
-import inappmessaging.InAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -34,7 +34,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.ads.xw
 import com.google.android.gms.internal.measurement.W1_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
@@ -52,8 +51,9 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.review.ReviewManagerFactory
-import components.ComponentHub
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import androidx.activity.result.ActivityResultLauncher
 
@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     lateinit var navigationView: NavigationView
     lateinit var hide_header: LinearLayoutCompat
     lateinit var mFirebaseAnalytics: FirebaseAnalytics
-    lateinit var mInAppMessaging: InAppMessaging
+    lateinit var mInAppMessaging: FirebaseInAppMessaging
 
     var interstitialAd: InterstitialAd? = null
 
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     var footerTextToSpeech: TextToSpeech? = null
 
     val initializedFlag = AtomicBoolean(false)
-    val remoteConfig = xw.J()
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
 
     val speechRequestCode = 100
 
@@ -228,9 +228,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         footer_spinner.text = settings.getString("str2", "1")
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        mInAppMessaging = ComponentHub.instance().getService(InAppMessaging::class.java)
-        mInAppMessaging.automaticDataCollectionEnabled = true
-        mInAppMessaging.areMessagesSuppressed = false
+        mInAppMessaging = FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java)
+        mInAppMessaging.isAutomaticDataCollectionEnabled = true
+        mInAppMessaging.setMessagesSuppressed(false)
 
         loadInterstitialAd()
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import android.preference.PreferenceManager
 
-import inappmessaging.InAppMessaging
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -33,7 +33,6 @@ import app.nativeads.FullScreenCallback
 import app.nativeads.SpeechInitListener
 import app.nativeads.TranslationDbHelper
 
-import com.google.android.gms.internal.ads.xw
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -43,9 +42,8 @@ import com.google.android.material.snackbar.Snackbar
 
 import backpress.BackCallback
 
-import components.ComponentHub
-
-import config.RemoteConfigValues
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import java.util.Locale
 
@@ -70,9 +68,9 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var header_hearing: ShapeableImageView
     lateinit var footer_hearing: ShapeableImageView
     lateinit var mSharedPreferences: SharedPreferences
-    val remoteconfig: RemoteConfigValues = xw.J()
+    val remoteconfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
     var mInterstitialAd: InterstitialAd? = null
-    lateinit var mInAppMessaging: InAppMessaging
+    lateinit var mInAppMessaging: FirebaseInAppMessaging
     lateinit var ad_top_view_container: FrameLayout
     lateinit var adContainerView: FrameLayout
     var topbanner: AdView? = null
@@ -114,9 +112,9 @@ class TranslateActivity : AppCompatActivity(), View.OnClickListener {
         footer_hearing = findViewById(R.id.speakTxt)
         //firebase analytics
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        mInAppMessaging = ComponentHub.instance().getService(InAppMessaging::class.java)
-        mInAppMessaging.automaticDataCollectionEnabled = true
-        mInAppMessaging.areMessagesSuppressed = false
+        mInAppMessaging = FirebaseApp.getInstance().get(FirebaseInAppMessaging::class.java)
+        mInAppMessaging.isAutomaticDataCollectionEnabled = true
+        mInAppMessaging.setMessagesSuppressed(false)
         loadInterstitialAd()
         //on back pressed
         onBackPressedDispatcher.addCallback(this, callback)

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import app.instances.InstanceCache
 import app.nativeads.AppSettings
-import com.google.android.gms.internal.ads.xw
-import components.ComponentHub
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
@@ -26,9 +26,9 @@ class RemoteConfigTest {
         remote("in_app_ads_count" to "3", "inapp_ads" to "on")
         val main = startMain()
         val opened = Robolectric.buildActivity(TranslateActivity::class.java, Intent()).setup().get()
-        assertSame(xw.J(), main.remoteConfig)
+        assertSame(FirebaseRemoteConfig.getInstance(), main.remoteConfig)
         assertSame(main.remoteConfig, opened.remoteconfig)
-        val cache = ComponentHub.instance().getService(InstanceCache::class.java)
+        val cache = FirebaseApp.getInstance().get(InstanceCache::class.java)
         assertNotSame(cache.getOrCreate("firebase"), cache.getOrCreate("other"))
 
         AppSettings.adsCounter = 3

@@ -13,7 +13,7 @@ import java.time.Duration
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Fills the remote config values that the app reads through xw.J(). */
+/** Fills the remote config values that the app reads through FirebaseRemoteConfig.getInstance(). */
 fun remote(vararg values: Pair<String, String>) {
     val editor = RuntimeEnvironment.getApplication().getSharedPreferences("remote_config_firebase", 0).edit()
     values.forEach { editor.putString(it.first, it.second) }

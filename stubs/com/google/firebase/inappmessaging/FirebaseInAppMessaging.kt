@@ -1,15 +1,18 @@
 // Stand-in for Firebase In-App Messaging (not served here): keeps its two settings and shows no
 // messages.
-package inappmessaging
+package com.google.firebase.inappmessaging
 
 import android.content.Context
 
-class InAppMessaging(context: Context) {
+class FirebaseInAppMessaging(context: Context) {
     private val preferences = context.getSharedPreferences("inappmessaging", 0)
+    private var messagesSuppressed = false
 
-    var automaticDataCollectionEnabled: Boolean
+    var isAutomaticDataCollectionEnabled: Boolean
         get() = preferences.getBoolean("auto_init", false)
         set(value) = preferences.edit().putBoolean("auto_init", value).apply()
 
-    var areMessagesSuppressed = false
+    fun setMessagesSuppressed(suppressed: Boolean) {
+        messagesSuppressed = suppressed
+    }
 }
