@@ -36,7 +36,7 @@ class b_2(@JvmField val a: Context) {
     }
 
     fun d() {
-        val preferences = a.getSharedPreferences("awesome_app_rate", 0)
+        val preferences = a.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE)
         if (countsLaunch) {
             preferences.edit().putInt("launch_times", preferences.getInt("launch_times", 0) + 1).apply()
         }

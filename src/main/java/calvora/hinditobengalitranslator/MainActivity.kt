@@ -19,9 +19,11 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.text.TextUtils
 import android.util.Log
+import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -157,7 +159,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // settings must be assigned before setupFirstRunDefaults() runs, because that method
         // writes through this field.
-        settings = getSharedPreferences("New_MyApp_Settings", 0)
+        settings = getSharedPreferences("New_MyApp_Settings", Context.MODE_PRIVATE)
 
         // Handle first run default sharedpref settings
         setupFirstRunDefaults()
@@ -167,7 +169,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         // If first_run setting doesn't persist, reset settings
         if (TextUtils.equals(settings.getString("str1", "1"), "1")) {
-            val freshRunSettings = getSharedPreferences("firstRun", 0)
+            val freshRunSettings = getSharedPreferences("firstRun", Context.MODE_PRIVATE)
             val editFreshSettings = freshRunSettings.edit()
             editFreshSettings.putBoolean("firstRun", true)
             editFreshSettings.apply()
@@ -175,7 +177,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         // Listen to slide action
-        val drawerLayout: DrawerLayout = findViewById<View>(2131362076) as DrawerLayout
+        val drawerLayout: DrawerLayout = findViewById(2131362076)
         val toggler = ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer)
         drawerLayout.addDrawerListener(toggler)
 
@@ -288,10 +290,10 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             adContainerView.visibility = View.GONE
         }
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the stored size is applied in scale-independent
-        // pixels and follows the user's font scale.
-        edit_Input.setTextSize(2, AppSettings.textSize.toFloat())
-        tvOutput.setTextSize(2, AppSettings.textSize.toFloat())
+        // The stored size is applied in scale-independent pixels, so it follows the user's font
+        // scale.
+        edit_Input.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.textSize.toFloat())
+        tvOutput.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppSettings.textSize.toFloat())
 
         btnSearch.setOnClickListener(this)
         paste.setOnClickListener(this)
@@ -359,7 +361,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // shown, it needs another 5 launches and 4 days before it can show again. All three limits
         // are stored in the "awesome_app_rate" preferences file.
         Log.v("awesome_app_rating", "Set minimum launch times to 5.")
-        val sharedRateFile = ratingContext2.getSharedPreferences("awesome_app_rate", 0)
+        val sharedRateFile = ratingContext2.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE)
         val editRateFile = sharedRateFile.edit()
         editRateFile.putInt("minimum_launch_times", 5)
         editRateFile.apply()
@@ -367,14 +369,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         ratingDialog2.b(3)
         val ratingContext3 = ratingDialog2.a
         Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.")
-        val sharedRateFile2 = ratingContext3.getSharedPreferences("awesome_app_rate", 0)
+        val sharedRateFile2 = ratingContext3.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE)
         val editRateFile2 = sharedRateFile2.edit()
         editRateFile2.putInt("minimum_launch_times_to_show_again", 5)
         editRateFile2.apply()
 
         val ratingContext4 = ratingDialog2.a
         Log.v("awesome_app_rating", "Set minimum days to show the dialog again to 4.")
-        val sharedRateFile3 = ratingContext4.getSharedPreferences("awesome_app_rate", 0)
+        val sharedRateFile3 = ratingContext4.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE)
         val editRateFile3 = sharedRateFile3.edit()
         editRateFile3.putInt("minimum_days_to_show_again", 4)
         editRateFile3.apply()
@@ -425,21 +427,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // the same intent is retried through startActivityForResult with speechRequestCode,
             // whose result is handled in onActivityResult. If no recognizer is installed at all, a
             // Toast is shown instead of crashing.
-            val speechIntent = Intent("android.speech.action.RECOGNIZE_SPEECH")
+            val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
 
-            speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
+            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             // "speaklan1" holds the source locale, so recognition listens in the language
             // currently on the input side, which follows swaps.
-            speechIntent.putExtra("android.speech.extra.LANGUAGE", settings.getString("speaklan1", "1"))
-            speechIntent.putExtra("android.speech.extra.PROMPT", getString(2131951985))
+            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, settings.getString("speaklan1", "1"))
+            speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(2131951985))
             speechLauncher.launch(speechIntent)
 
         } catch (e: Exception) {
-            val speechIntent = Intent("android.speech.action.RECOGNIZE_SPEECH")
+            val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
 
-            speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
-            speechIntent.putExtra("android.speech.extra.LANGUAGE", settings.getString("speaklan1", "1"))
-            speechIntent.putExtra("android.speech.extra.PROMPT", getString(2131951985))
+            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+            speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, settings.getString("speaklan1", "1"))
+            speechIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(2131951985))
 
             try {
                 startActivityForResult(speechIntent, speechRequestCode)
@@ -455,15 +457,14 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
      * Sets default shared preferences values for the first run.
      */
     fun setupFirstRunDefaults() {
-        val firstRunFile = getSharedPreferences("firstRun", 0)
+        val firstRunFile = getSharedPreferences("firstRun", Context.MODE_PRIVATE)
         val firstRunEditor = firstRunFile.edit()
         val isFirstRun = firstRunFile.getBoolean("firstRun", true)
         // Defaults are written only once. The flag read with a default of true makes a missing
         // "firstRun" file count as a first run. Hindi and Bengali are stored together with their
         // ISO codes "hi" and "bn", which serve both as translation codes and as speech locales.
         if (isFirstRun) {
-            val appSettings = settings
-            val appSettingsEditor = appSettings.edit()
+            val appSettingsEditor = settings.edit()
 
             // Set default source and target languages
             appSettingsEditor.putString("lan1", "hi")
@@ -638,7 +639,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // Paste button clicked
             try {
                 val clipManager =
-                    getSystemService("clipboard") as ClipboardManager
+                    getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = clipManager.primaryClip
                 // An empty clipboard, or one with no primary clip, leaves the input unchanged. The
                 // paste path then validates and translates whatever text is already there.
@@ -706,7 +707,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // Copy output button clicked
             if (tvOutput.text.toString().length > 0) {
                 val clipboardManager =
-                    getSystemService("clipboard") as ClipboardManager
+                    getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clipData = ClipData.newPlainText("key", tvOutput.text.toString())
                 clipboardManager.setPrimaryClip(clipData)
                 Snackbar.make(view, resources.getString(2131951992), Snackbar.LENGTH_SHORT).show()
@@ -736,9 +737,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     tvOutput.text.toString().trim { it <= ' ' }
                 val lang1Code = settings.getString("lan1", "1")
                 val lang2Code = settings.getString("lan2", "1")
-                val favoriteFlag = 1
                 val sqlParams = arrayOf(
-                    favoriteFlag.toString() + "", inputData,
+                    "1", inputData,
                     favData, lang1Code, lang2Code
                 )
 
@@ -772,8 +772,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         } else if (view.id == 2131361992) {
             // Swap languages button clicked
 
-            val animationResource = R.anim.swap_scale
-            val scaleAnimation = AnimationUtils.loadAnimation(this, animationResource)
+            val scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.swap_scale)
             btnSwap.startAnimation(scaleAnimation)
 
             val prefsEditor = settings.edit()
@@ -875,8 +874,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         super.onActivityResult(requestCode, resultCode, data)
         // Only results for speechRequestCode are handled, which covers the fallback launch path.
         // The first entry of the results list is the recognizer's top match.
-        if ((requestCode == speechRequestCode) && (resultCode == android.app.Activity.RESULT_OK) && (data != null)) {
-            val recognized = data.getStringArrayListExtra("android.speech.extra.RESULTS")
+        if ((requestCode == speechRequestCode) && (resultCode == RESULT_OK) && (data != null)) {
+            val recognized = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (recognized != null) {
                 edit_Input.setText(recognized[0])
             } else {
@@ -923,7 +922,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val dialogCancel = mainActivity.resources.getString(2131951779)
             val cancelListener = DialogButtonListener(mainActivity, 1)
             alertDialogBuilder.setNegativeButton(dialogCancel, cancelListener)
-            alertDialogBuilder.create()
             alertDialogBuilder.create().show()
         }
 

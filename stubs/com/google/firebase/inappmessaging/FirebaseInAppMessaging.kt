@@ -5,7 +5,7 @@ package com.google.firebase.inappmessaging
 import android.content.Context
 
 class FirebaseInAppMessaging(context: Context) {
-    private val preferences = context.getSharedPreferences("inappmessaging", 0)
+    private val preferences = context.getSharedPreferences("inappmessaging", Context.MODE_PRIVATE)
     private var messagesSuppressed = false
 
     var isAutomaticDataCollectionEnabled: Boolean

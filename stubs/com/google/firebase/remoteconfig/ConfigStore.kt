@@ -7,5 +7,5 @@ import android.content.SharedPreferences
 
 class ConfigStore(private val context: Context) {
     fun values(namespace: String): SharedPreferences =
-        context.getSharedPreferences("remote_config_$namespace", 0)
+        context.getSharedPreferences("remote_config_$namespace", Context.MODE_PRIVATE)
 }
