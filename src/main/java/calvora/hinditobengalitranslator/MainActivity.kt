@@ -36,7 +36,6 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 
 import com.bumptech.glide.Glide
-import com.google.android.gms.internal.measurement.W1_2
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -56,6 +55,9 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.suddenh4x.ratingdialog.AppRating
+import com.suddenh4x.ratingdialog.DialogText
+import com.suddenh4x.ratingdialog.GoogleReview
 
 import androidx.activity.result.ActivityResultLauncher
 
@@ -342,21 +344,21 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         }
 
         // Rating prompt through the in-app review
-        val ratingDialog = H4.b_2(this)
+        val ratingDialog = AppRating.Builder(this)
         ratingDialog.b(2)
 
-        val ratingContext = ratingDialog.a
+        val ratingContext = ratingDialog.activity
         val appContext = ratingContext.applicationContext ?: ratingContext
         val reviewManager = ReviewManagerFactory.create(appContext)
-        ratingDialog.b = W1_2(reviewManager)
-        ratingDialog.c.D = true
+        ratingDialog.googleReview = GoogleReview(reviewManager)
+        ratingDialog.dialogOptions.useGoogleInAppReview = true
 
         Log.i("awesome_app_rating", "Use in-app review from Google instead of the library dialog.")
-        ratingDialog.c.G = RatingCallback
-        ratingDialog.d()
+        ratingDialog.dialogOptions.googleInAppReviewCompleteListener = RatingCallback
+        ratingDialog.showIfMeetsConditions()
 
-        val ratingDialog2 = H4.b_2(this)
-        val ratingContext2 = ratingDialog2.a
+        val ratingDialog2 = AppRating.Builder(this)
+        val ratingContext2 = ratingDialog2.activity
         // The rating prompt needs at least 5 launches before its first showing. After it has
         // shown, it needs another 5 launches and 4 days before it can show again. All three limits
         // are stored in the "awesome_app_rate" preferences file.
@@ -367,26 +369,26 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         editRateFile.apply()
 
         ratingDialog2.b(3)
-        val ratingContext3 = ratingDialog2.a
+        val ratingContext3 = ratingDialog2.activity
         Log.v("awesome_app_rating", "Set minimum launch times to show the dialog again to 5.")
         val sharedRateFile2 = ratingContext3.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE)
         val editRateFile2 = sharedRateFile2.edit()
         editRateFile2.putInt("minimum_launch_times_to_show_again", 5)
         editRateFile2.apply()
 
-        val ratingContext4 = ratingDialog2.a
+        val ratingContext4 = ratingDialog2.activity
         Log.v("awesome_app_rating", "Set minimum days to show the dialog again to 4.")
         val sharedRateFile3 = ratingContext4.getSharedPreferences("awesome_app_rate", Context.MODE_PRIVATE)
         val editRateFile3 = sharedRateFile3.edit()
         editRateFile3.putInt("minimum_days_to_show_again", 4)
         editRateFile3.apply()
 
-        ratingDialog2.c()
+        ratingDialog2.dontCountThisAsAppLaunch()
 
         val appRateTitle = resources.getString(2131951775)
-        val titleSpanText = K4.a_2(appRateTitle)
-        ratingDialog2.c.A = titleSpanText
-        ratingDialog2.d()
+        val titleSpanText = DialogText(appRateTitle)
+        ratingDialog2.dialogOptions.titleText = titleSpanText
+        ratingDialog2.showIfMeetsConditions()
 
         // Ad consent
         val adsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
