@@ -2,8 +2,8 @@ package app.nativeads
 
 import android.view.View
 import android.widget.FrameLayout
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import calvora.hinditobengalitranslator.FavoriteActivity
 import calvora.hinditobengalitranslator.R
 

@@ -6,9 +6,9 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform

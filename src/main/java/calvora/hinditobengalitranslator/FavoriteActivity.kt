@@ -1,8 +1,8 @@
 package calvora.hinditobengalitranslator
 
 import app.nativeads.FavoriteAdPopulator
-import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * Lists the favourite translations, newest first.

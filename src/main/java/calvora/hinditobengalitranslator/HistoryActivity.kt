@@ -1,7 +1,5 @@
 package calvora.hinditobengalitranslator
 
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
 import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
@@ -16,8 +14,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.nativeads.HistoryAdPopulator
 import app.nativeads.TranslationDbHelper
-import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * Lists the stored translations, newest first; a tap opens one in TranslateActivity. The list is
